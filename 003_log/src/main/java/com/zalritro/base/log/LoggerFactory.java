@@ -39,9 +39,9 @@ public class LoggerFactory {
                 System.out.println("No custom LoggerProvider has been found. Using default LogProvider");
             } else {
                 System.out.println("Two or more custom LoggerProvider have been found.  I don't know which one to use, so using default LogProvider");
+                loggerProviders = loggerProviders.stream().filter(Log4jLoggerProvider.class::isInstance).toList();
             }
-            // With one provider, or three or more, this takes whichever provider Spring lists
-            // first.
+            // With one provider, that one is used; with three or more, the default Log4jLoggerProvider.
             this.loggerProvider = loggerProviders.get(0);
         }
     }
