@@ -58,7 +58,9 @@ public class EnvironmentProcessor {
 		Properties properties = new Properties();
 		// Throws FileNotFoundException when the file is absent, including under the /YT fallback
 		// root.
-		properties.load(new FileInputStream(environmentFileName));
+		try (FileInputStream inputStream = new FileInputStream(environmentFileName)) {
+			properties.load(inputStream);
+		}
 		log("Properties " + properties + " loaded successfully");
 		
 		final Map<String, String> propertiesMap = new HashMap<String, String>();

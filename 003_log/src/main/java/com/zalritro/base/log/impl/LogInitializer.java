@@ -8,6 +8,7 @@ import com.zalritro.base.environment.processor.EnvironmentUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,9 +54,13 @@ public class LogInitializer {
 
 		Resource yatraLog4jFile = new ClassPathResource(LOG_FILE_TEMPLATE);
 
-		String yatraLog4jFileFormatSource = IOUtils.toString(yatraLog4jFile.getInputStream());
-		OutputStream streamToWriteTo = FileUtils.openOutputStream(new File(targetLogFileName));
-		IOUtils.write(replaceLog4jXMLPlaceHolders(yatraLog4jFileFormatSource, logRoot), streamToWriteTo);
+		String yatraLog4jFileFormatSource;
+		try (InputStream templateStream = yatraLog4jFile.getInputStream()) {
+			yatraLog4jFileFormatSource = IOUtils.toString(templateStream);
+		}
+		try (OutputStream streamToWriteTo = FileUtils.openOutputStream(new File(targetLogFileName))) {
+			IOUtils.write(replaceLog4jXMLPlaceHolders(yatraLog4jFileFormatSource, logRoot), streamToWriteTo);
+		}
 
 		System.out.println("Initializing Log4j");
 		
@@ -98,7 +103,9 @@ public class LogInitializer {
 	private Map<String, String> loadLogLevels() throws IOException {
 		Properties properties = new Properties();
 		Resource fileResource = new ClassPathResource(LOG_LEVEL_PROPERTIES);
-		properties.load(fileResource.getInputStream());
+		try (InputStream inputStream = fileResource.getInputStream()) {
+			properties.load(inputStream);
+		}
 
 		Map<String, String> logLevelsMap = new HashMap<String, String>();
 

@@ -5,6 +5,7 @@ import com.zalritro.platform.vfs.FileChangeListenHelper;
 import com.zalritro.platform.vfs.FileChangeListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -24,7 +25,7 @@ public class LoggingLevelHelper {
 	/**
 	 * Stays INFO until init runs.
 	 */
-	private static Level level = Level.INFO; // NOSONAR
+	private static volatile Level level = Level.INFO; // NOSONAR
 
 	public static Level getLoggingLevel() {
 		return level;
@@ -54,7 +55,9 @@ public class LoggingLevelHelper {
 	private static Map<String, String> loadLogLevels() throws IOException {
 		Properties properties = new Properties();
 		Resource fileResource = new ClassPathResource(LOG_LEVEL_PROPERTIES);
-		properties.load(fileResource.getInputStream());
+		try (InputStream inputStream = fileResource.getInputStream()) {
+			properties.load(inputStream);
+		}
 
 		Map<String, String> logLevelsMap = new HashMap<String, String>();
 
