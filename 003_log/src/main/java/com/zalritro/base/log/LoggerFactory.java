@@ -49,8 +49,8 @@ public class LoggerFactory {
     /**
      * Works only after Spring has injected the providers; until then loggerProvider is null.
      */
-    public Logger getLogger(Class className) {
-        return getLoggerProvider().getLogger(className);
+    public Logger getLogger(Class clazz) {
+        return getLoggerProvider().getLogger(clazz);
     }
 
     public LoggerProvider getLoggerProvider() {

@@ -27,12 +27,12 @@ public class EnvironmentUtil {
 			System.out.println("App Root is not set");
 		}
 		
-		final String userHomeFileName = System.getProperty("user.home").replaceAll("\\\\", "/")+ENVIRONMENT_ROOT;
-		if(checkEnvironmentFileExists(userHomeFileName)) {
-			System.out.println("Environment properties file exists in user home :: "+userHomeFileName);
-			return userHomeFileName;
+		final String userHomeDirName = System.getProperty("user.home").replaceAll("\\\\", "/")+ENVIRONMENT_ROOT;
+		if(checkEnvironmentFileExists(userHomeDirName)) {
+			System.out.println("Environment properties file exists in user home :: "+userHomeDirName);
+			return userHomeDirName;
 		} else {
-			System.out.println("Environment properties file does not exist in user home :: "+userHomeFileName);			
+			System.out.println("Environment properties file does not exist in user home :: "+userHomeDirName);			
 		}		
 		
 		System.out.println("Falling back to root environment file location :: "+ENVIRONMENT_ROOT);

@@ -49,7 +49,7 @@ public class LogInitializer {
 
 		// For example, logRoot /opt and application name app give
 		// /opt/var/log/app/tmp/YTLog4j.xml.
-		String targetLogFileName = replaceApplicationName(TARGET_LOG_FILE_NAME_FORMAT, logRoot);
+		String targetLogFileName = replaceFileNamePlaceHolders(TARGET_LOG_FILE_NAME_FORMAT, logRoot);
 		System.out.println("Target Log configuration file name is :: " + targetLogFileName);
 
 		Resource yatraLog4jFile = new ClassPathResource(LOG_FILE_TEMPLATE);
@@ -76,7 +76,7 @@ public class LogInitializer {
 		return new LogInitializer();
 	}
 
-	private String replaceApplicationName(String source, String logRoot) {
+	private String replaceFileNamePlaceHolders(String source, String logRoot) {
 		// \Q...\E makes the placeholder match literally; the values go in as regex replacement
 		// strings.
 		String modifiedSource = source.replaceAll("\\Q${logRoot}\\E", logRoot);
